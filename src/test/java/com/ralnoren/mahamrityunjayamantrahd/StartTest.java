@@ -29,13 +29,13 @@ public class StartTest {
 
         Activity activity = Robolectric.buildActivity(
                 Class.forName(splash).asSubclass(Activity.class), launch).setup().get();
-        Intent next = null;
-        for (int waited = 0; next == null && waited < 5000; waited += 50) {
+        // The splash's own thread starts the next screen, then finishes.
+        for (int waited = 0; !activity.isFinishing() && waited < 5000; waited += 50) {
             Thread.sleep(50);
-            next = shadowOf(activity).getNextStartedActivity();
         }
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the splash started nothing", next);
         assertEquals(SecondActivity.class.getName(), pm.resolveActivity(next, 0).activityInfo.name);
-        assertTrue(activity.isFinishing());
     }
 }
