@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -166,33 +165,31 @@ public class SecondActivityTest {
 
     @Test
     public void arrowsPageThroughTwelveReadingsAndStopAtTheEnds() {
-        int[] pictures = {R.drawable.s1, R.drawable.s2, R.drawable.s3, R.drawable.s4, R.drawable.s5,
-                R.drawable.s6, R.drawable.s7, R.drawable.s8, R.drawable.s9, R.drawable.s10,
-                R.drawable.s11, R.drawable.s12};
         assertNull(view(R.id.leftj).getBackground());
         assertEquals(R.drawable.right, resId(view(R.id.rightj).getBackground()));
         for (int page = 2; page <= 13; page++) {
             click(R.id.rightj);
-            assertPage(Math.min(page, 12), pictures);
+            assertPage(Math.min(page, 12));
         }
         assertNull(view(R.id.rightj).getBackground());
         assertEquals(R.drawable.left, resId(view(R.id.leftj).getBackground()));
         for (int page = 11; page >= 0; page--) {
             click(R.id.leftj);
-            assertPage(Math.max(page, 1), pictures);
+            assertPage(Math.max(page, 1));
         }
         assertNull(view(R.id.leftj).getBackground());
         assertEquals(R.drawable.right, resId(view(R.id.rightj).getBackground()));
     }
 
-    void assertPage(int page, int[] pictures) {
-        String n = String.valueOf(page);
-        Context c = activity;
-        assertEquals(pictures[page - 1], resId(((ImageView) view(R.id.imagej)).getDrawable()));
-        assertEquals(c.getString(c.getResources().getIdentifier("t" + n, "string", c.getPackageName())),
-                text(R.id.titlej));
-        assertEquals(c.getString(c.getResources().getIdentifier("m" + n, "string", c.getPackageName())),
-                text(R.id.mainj));
+    /** Page n shows picture sn, title tn and text mn. */
+    void assertPage(int n) {
+        assertEquals(res("s" + n, "drawable"), resId(((ImageView) view(R.id.imagej)).getDrawable()));
+        assertEquals(activity.getString(res("t" + n, "string")), text(R.id.titlej));
+        assertEquals(activity.getString(res("m" + n, "string")), text(R.id.mainj));
+    }
+
+    int res(String name, String type) {
+        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 
     @Test
