@@ -45,6 +45,8 @@ public class SecondActivity extends Activity{
 	int n;
 	int p;
 	protected AdView adView;
+	Handler handler;
+	PhoneStateListener phoneStateListener;
 	
 	          @Override
 	        	protected void onCreate(Bundle savedInstanceState)
@@ -98,7 +100,7 @@ public class SecondActivity extends Activity{
 	        		mainback.setBackgroundColor(Color.BLACK);
 	        		
 	        		///Pausing the music during phone calls
-	        			PhoneStateListener phoneStateListener = new PhoneStateListener() 
+	        			phoneStateListener = new PhoneStateListener() 
 	        			{
 	        	            @Override
 	        	            public void onCallStateChanged(int state, String incomingNumber)
@@ -143,7 +145,7 @@ public class SecondActivity extends Activity{
 	        			
 	        			////Image Preference
 	        			
-	        			Handler handler = new Handler(); 
+	        			handler = new Handler(); 
 	        			Runnable runnable = new Runnable() 
 	        				{
 	        		int i = 0;
@@ -252,10 +254,11 @@ public class SecondActivity extends Activity{
 	        			public void onClick(View v)
 	        			{
 	        				Music.stop();
+	        				Music.release();
 	                button1.setBackgroundResource(R.drawable.play1);
 	        				// A stopped MediaPlayer cannot be started again without being
-	        				// prepared, so a fresh player is created; it gets its completion
-	        				// listener the next time play is pressed.
+	        				// prepared, so it is released and a fresh player is created; it gets
+	        				// its completion listener the next time play is pressed.
 	        				Music=MediaPlayer.create(SecondActivity.this, R.raw.om);
 	        				countnumber.setText("");
 	        				
@@ -483,6 +486,18 @@ public class SecondActivity extends Activity{
 	          	else{
 	          		ImageButton button1=(ImageButton)findViewById(R.id.play);
 	          		button1.setBackgroundResource(R.drawable.play1);
+	          	}
+	          }
+	          
+	          protected void onDestroy()
+	          {
+	          	super.onDestroy();
+	          	// The slideshow and the call listener would otherwise outlive this screen.
+	          	handler.removeCallbacksAndMessages(null);
+	          	TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+	          	if(mgr != null)
+	          	{
+	          		mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	          	}
 	          }
 	       

@@ -110,6 +110,9 @@ public class SecondActivityTest {
         assertEquals(shiva[1], resId(front.getDrawable()));
         idle(1000);
         assertEquals(shiva[2], resId(front.getDrawable()));
+        controller.pause().stop().destroy();
+        idle(3000); // a closed screen's slideshow stops ticking
+        assertEquals(shiva[2], resId(front.getDrawable()));
     }
 
     @Test
@@ -141,7 +144,7 @@ public class SecondActivityTest {
         assertEquals("2", text(R.id.countnumber));
         MediaPlayer stopped = activity.Music;
         click(R.id.stop);
-        assertFalse(stopped.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         assertEquals(R.drawable.play1, resId(view(R.id.play).getBackground()));
         assertEquals("", text(R.id.countnumber));
         click(R.id.play);
