@@ -33,8 +33,8 @@ public class FirstActivity extends Activity
 				int delay=800;
 				sleep(delay);
 				//go to the second activity screen now
-		        Intent HanumanIntent = new Intent("com.ralnoren.mahamrityunjayamantrahd.SecondActivity"); 
-		        startActivity(HanumanIntent);
+		        Intent secondIntent = new Intent("com.ralnoren.mahamrityunjayamantrahd.SecondActivity"); 
+		        startActivity(secondIntent);
 			   } 
 			 
 		            catch(InterruptedException e)
