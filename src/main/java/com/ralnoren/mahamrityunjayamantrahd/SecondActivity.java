@@ -67,12 +67,12 @@ public class SecondActivity extends Activity{
 	        		// setup() must run before addTab when the TabHost is obtained with
 	        		// findViewById.
 	        		th.setup();
-	        		final ImageButton button2=(ImageButton)findViewById(R.id.stop);
-	        		final ImageButton button1=(ImageButton)findViewById(R.id.play);
-	        		final ImageButton button3=(ImageButton)findViewById(R.id.hinditxt);
-	        		final ImageButton button4=(ImageButton)findViewById(R.id.englishtxt);
-	        		final ImageButton button5=(ImageButton)findViewById(R.id.rightj);
-	        		final ImageButton button6=(ImageButton)findViewById(R.id.leftj);
+	        		final ImageButton stopButton=(ImageButton)findViewById(R.id.stop);
+	        		final ImageButton playButton=(ImageButton)findViewById(R.id.play);
+	        		final ImageButton hindiButton=(ImageButton)findViewById(R.id.hinditxt);
+	        		final ImageButton englishButton=(ImageButton)findViewById(R.id.englishtxt);
+	        		final ImageButton nextButton=(ImageButton)findViewById(R.id.rightj);
+	        		final ImageButton previousButton=(ImageButton)findViewById(R.id.leftj);
 	        		
 	        		//Adding the Audio file
 	        		Music=MediaPlayer.create(SecondActivity.this, R.raw.om);
@@ -89,9 +89,9 @@ public class SecondActivity extends Activity{
 	        		final ScrollView mainjscroll=(ScrollView)findViewById(R.id.mainjscroll);
 	        			mainjscroll.fullScroll(ScrollView.FOCUS_UP);
 	        			
-	        			  button1.setBackgroundColor(Color.TRANSPARENT);
-	        		button2.setBackgroundColor(Color.TRANSPARENT);
-	        		button2.setBackgroundResource(R.drawable.stop1);
+	        			  playButton.setBackgroundColor(Color.TRANSPARENT);
+	        		stopButton.setBackgroundColor(Color.TRANSPARENT);
+	        		stopButton.setBackgroundResource(R.drawable.stop1);
 	        		
 	        		LinearLayout md=(LinearLayout)findViewById(R.id.media);
 	        		md.setBackgroundColor(Color.BLACK);
@@ -179,18 +179,18 @@ public class SecondActivity extends Activity{
 	        		handler.postDelayed( runnable, 0 ); 
 	        		
 	        		//Button
-	        		button1.setOnClickListener(new OnClickListener()
+	        		playButton.setOnClickListener(new OnClickListener()
 	        		{
 	        			public void onClick(View v)
 	        			{
 	        				  if(Music.isPlaying())
 	        	              {
 	        	            	  Music.pause();
-	        	                   button1.setBackgroundResource(R.drawable.play1);
+	        	                   playButton.setBackgroundResource(R.drawable.play1);
 	        	              }
 	        				  else{
 	        					  
-	        					  button1.setBackgroundResource(R.drawable.pause1);
+	        					  playButton.setBackgroundResource(R.drawable.pause1);
 	        					  Music.start();
 	        					  SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 	        		    			String Mantrainter=pref.getString("mantrainter", "10");
@@ -227,7 +227,7 @@ public class SecondActivity extends Activity{
 	        						  else
 	        						  {
 	        							  
-	        							  button1.setBackgroundResource(R.drawable.play1);
+	        							  playButton.setBackgroundResource(R.drawable.play1);
 	        							  if(r>p)
 	        							  {
 	        								  //reset the counter
@@ -248,14 +248,14 @@ public class SecondActivity extends Activity{
 	        		
 	        		
 
-	        		button2.setOnClickListener(new OnClickListener()
+	        		stopButton.setOnClickListener(new OnClickListener()
 	        		{
 
 	        			public void onClick(View v)
 	        			{
 	        				Music.stop();
 	        				Music.release();
-	                button1.setBackgroundResource(R.drawable.play1);
+	                playButton.setBackgroundResource(R.drawable.play1);
 	        				// A stopped MediaPlayer cannot be started again without being
 	        				// prepared, so it is released and a fresh player is created; it gets
 	        				// its completion listener the next time play is pressed.
@@ -273,11 +273,11 @@ public class SecondActivity extends Activity{
 	        			// sets index 0 again.
 	        			backgroundImageView.setImageResource(imageArray1[0]);
 	        			mantra.setText(R.string.hindi);
-	        			button3.setBackgroundResource(R.drawable.hin);
-	        			button4.setBackgroundResource(R.drawable.eng);
+	        			hindiButton.setBackgroundResource(R.drawable.hin);
+	        			englishButton.setBackgroundResource(R.drawable.eng);
 	        			
 	        			///////////////////////Button on click event for Hindi and English text
-	        			button3.setOnClickListener(new OnClickListener()
+	        			hindiButton.setOnClickListener(new OnClickListener()
 	        			{
 
 	        				public void onClick(View v)
@@ -295,7 +295,7 @@ public class SecondActivity extends Activity{
 	        	
 	        			
 	        			
-	        			button4.setOnClickListener(new OnClickListener()
+	        			englishButton.setOnClickListener(new OnClickListener()
 	        			{
 
 	        				public void onClick(View v)
@@ -351,14 +351,14 @@ public class SecondActivity extends Activity{
 	               
 	              
 	               mantra.setTextColor(Color.GREEN);
-	               button5.setBackgroundResource(R.drawable.right);
+	               nextButton.setBackgroundResource(R.drawable.right);
 	               // Page 1 is shown first, so there is no previous arrow until the user moves
 	               // forward.
-	               button6.setBackgroundDrawable(null);
+	               previousButton.setBackgroundDrawable(null);
 	             
 	               
 	               //Next page button
-	               button5.setOnClickListener(new OnClickListener()
+	               nextButton.setOnClickListener(new OnClickListener()
 	       			{
 
 	       				public void onClick(View v)
@@ -373,7 +373,7 @@ public class SecondActivity extends Activity{
 	       					// index k and then incrementing moves one page on.
 	       					if(k<12)
 	       					{
-	       						button6.setBackgroundResource(R.drawable.left);
+	       						previousButton.setBackgroundResource(R.drawable.left);
 	       						imagej.setImageResource(imageArray[k]);	
 		       					titlej.setText(stringarray1[k]);
 		       					mainj.setText(stringarray2[k]);
@@ -386,7 +386,7 @@ public class SecondActivity extends Activity{
 	       					if(k==12)
 	       					{
 		       					
-		       					button5.setBackgroundDrawable(null);
+		       					nextButton.setBackgroundDrawable(null);
 		       					
 	       					}
 	       					
@@ -397,7 +397,7 @@ public class SecondActivity extends Activity{
 	               
 	               //Previous page button
 	               
-	               button6.setOnClickListener(new OnClickListener()
+	               previousButton.setOnClickListener(new OnClickListener()
 	       			{
 
 	       				public void onClick(View v)
@@ -411,7 +411,7 @@ public class SecondActivity extends Activity{
 	       					// 1, which has no previous page, so the arrow is hidden.
 	       					if(k==2)
 	       					{
-	       						button6.setBackgroundDrawable(null);
+	       						previousButton.setBackgroundDrawable(null);
 	       						
 	       					}
 	       					
@@ -419,7 +419,7 @@ public class SecondActivity extends Activity{
 	       					{
 	       						
 	       						k--;
-	       						button5.setBackgroundResource(R.drawable.right);
+	       						nextButton.setBackgroundResource(R.drawable.right);
 		       					
 	       						// After k-- the page at index k - 1 is shown; from k = 3 this
 	       						// shows index 1, the second page.
@@ -484,8 +484,8 @@ public class SecondActivity extends Activity{
 	          	
 	          	}
 	          	else{
-	          		ImageButton button1=(ImageButton)findViewById(R.id.play);
-	          		button1.setBackgroundResource(R.drawable.play1);
+	          		ImageButton playButton=(ImageButton)findViewById(R.id.play);
+	          		playButton.setBackgroundResource(R.drawable.play1);
 	          	}
 	          }
 	          
