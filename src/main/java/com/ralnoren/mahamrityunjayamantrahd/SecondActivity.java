@@ -39,11 +39,11 @@ public class SecondActivity extends Activity{
 	
 	MediaPlayer Music;
 	boolean repeat=false;
-	boolean mstate=false;
-	int k=1;
-	int r=1;
+	boolean wasPlaying=false;
+	int page=1;
+	int playCount=1;
 	int n;
-	int p;
+	int repeatLimit;
 	protected AdView adView;
 	Handler handler;
 	PhoneStateListener phoneStateListener;
@@ -197,9 +197,9 @@ public class SecondActivity extends Activity{
 	        		    			// Integer.parseInt throws NumberFormatException if the stored
 	        		    			// "mantrainter" value is not a whole number; the default "10"
 	        		    			// applies only when the key is absent.
-	        		    			p=Integer.parseInt(Mantrainter);
+	        		    			repeatLimit=Integer.parseInt(Mantrainter);
 	        		    	
-	        		    			countnumber.setText("" + r);
+	        		    			countnumber.setText("" + playCount);
 	        		    			
 	        				//repeat the mantra until the configured count is reached
 	        				Music.setOnCompletionListener(new OnCompletionListener()
@@ -210,28 +210,28 @@ public class SecondActivity extends Activity{
 	        					  {
 	        						  SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 	        			    			String Mantrainter=pref.getString("mantrainter", "10");
-	        			    			p=Integer.parseInt(Mantrainter);
+	        			    			repeatLimit=Integer.parseInt(Mantrainter);
 	        						  
-	        						  // p is read again on every completion, so a changed
+	        						  // repeatLimit is read again on every completion, so a changed
 	        						  // "mantrainter" setting applies during a run. The track
-	        						  // replays while r <= p; with p = 10 the counter shows 1
-	        						  // through 11 and the track plays 11 times before r resets to
-	        						  // 1.
-	        						  if(r<=p)
+	        						  // replays while playCount <= repeatLimit; with repeatLimit = 10
+	        						  // the counter shows 1 through 11 and the track plays 11 times
+	        						  // before playCount resets to 1.
+	        						  if(playCount<=repeatLimit)
 	        						  {
 	        						Music.start();
-	        						r++;
-	        						countnumber.setText("" + r);
+	        						playCount++;
+	        						countnumber.setText("" + playCount);
 	        						
 	        						  }
 	        						  else
 	        						  {
 	        							  
 	        							  playButton.setBackgroundResource(R.drawable.play1);
-	        							  if(r>p)
+	        							  if(playCount>repeatLimit)
 	        							  {
 	        								  //reset the counter
-	        								  r=1;
+	        								  playCount=1;
 	        								  
 	        							  }
 	        									  
@@ -262,8 +262,8 @@ public class SecondActivity extends Activity{
 	        				Music=MediaPlayer.create(SecondActivity.this, R.raw.om);
 	        				countnumber.setText("");
 	        				
-	     				  // Resetting r here makes the next play count from 1 again.
-	     				  r=1;
+	     				  // Resetting playCount here makes the next play count from 1 again.
+	     				  playCount=1;
 	        			}
 	        		
 	        		});
@@ -368,22 +368,22 @@ public class SecondActivity extends Activity{
 	       					ScrollView mainjscroll=(ScrollView)findViewById(R.id.mainjscroll);
 	       					mainjscroll.fullScroll(ScrollView.FOCUS_UP);
 	       					
-	       					// k is the 1-based number of the page on screen and stays within
-	       					// 1..12; the page shown is index k - 1 of the three arrays, so showing
-	       					// index k and then incrementing moves one page on.
-	       					if(k<12)
+	       					// page is the 1-based number of the page on screen and stays within
+	       					// 1..12; the page shown is index page - 1 of the three arrays, so
+	       					// showing index page and then incrementing moves one page on.
+	       					if(page<12)
 	       					{
 	       						previousButton.setBackgroundResource(R.drawable.left);
-	       						imagej.setImageResource(imageArray[k]);	
-		       					titlej.setText(stringarray1[k]);
-		       					mainj.setText(stringarray2[k]);
-		       					k++;
+	       						imagej.setImageResource(imageArray[page]);	
+		       					titlej.setText(stringarray1[page]);
+		       					mainj.setText(stringarray2[page]);
+		       					page++;
 	       						
 		       					
 	       					}
 	       					// On the last page the next arrow is hidden; further clicks still
-	       					// arrive but change nothing, since k stays 12.
-	       					if(k==12)
+	       					// arrive but change nothing, since page stays 12.
+	       					if(page==12)
 	       					{
 		       					
 		       					nextButton.setBackgroundDrawable(null);
@@ -409,23 +409,23 @@ public class SecondActivity extends Activity{
 	       			
 	       					// Checked before the decrement: going back from page 2 lands on page
 	       					// 1, which has no previous page, so the arrow is hidden.
-	       					if(k==2)
+	       					if(page==2)
 	       					{
 	       						previousButton.setBackgroundDrawable(null);
 	       						
 	       					}
 	       					
-	       					if(k>1)
+	       					if(page>1)
 	       					{
 	       						
-	       						k--;
+	       						page--;
 	       						nextButton.setBackgroundResource(R.drawable.right);
 		       					
-	       						// After k-- the page at index k - 1 is shown; from k = 3 this
-	       						// shows index 1, the second page.
-	       						imagej.setImageResource(imageArray[k-1]);
-		       					titlej.setText(stringarray1[k-1]);
-		       					mainj.setText(stringarray2[k-1]);
+	       						// After page-- the page at index page - 1 is shown; from page = 3
+	       						// this shows index 1, the second page.
+	       						imagej.setImageResource(imageArray[page-1]);
+		       					titlej.setText(stringarray1[page-1]);
+		       					mainj.setText(stringarray2[page-1]);
 		       					
 		
 	       					}
@@ -464,11 +464,11 @@ public class SecondActivity extends Activity{
 	          		
 	          		// Only records whether the player was running; onResume reads the flag to
 	          		// restart it or to show the play icon.
-	          		mstate=true;
+	          		wasPlaying=true;
 	          		
 	          	}
 	          	else{
-	          		mstate=false;
+	          		wasPlaying=false;
 	          	}
 	          	
 	          }
@@ -477,7 +477,7 @@ public class SecondActivity extends Activity{
 	          {
 	          	super.onResume();
 	          
-	          	if(mstate)
+	          	if(wasPlaying)
 	          	{
 	          		Music.start();
 	          		
