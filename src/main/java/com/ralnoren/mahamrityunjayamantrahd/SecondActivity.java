@@ -136,7 +136,7 @@ public class SecondActivity extends Activity{
 	        		
 	        			////////////////////////////////////////////////////////////////
 	        			//Image Changing array
-	        			final  int[] imageArray1 = {
+	        			final  int[] slideImages = {
 	    	        			R.drawable.shiva1,
 	    	        			R.drawable.shiva2,R.drawable.shiva3,R.drawable.shiva4,R.drawable.shiva5,R.drawable.shiva6
 	    	        			};
@@ -162,11 +162,11 @@ public class SecondActivity extends Activity{
 	        			int n=Integer.parseInt(imagen);
 	        			
 	        			
-	        							backgroundImageView.setImageResource(imageArray1[i]); 
+	        							backgroundImageView.setImageResource(slideImages[i]); 
 	        							i++;
 	        							// Wraps i back to 0 after the sixth image, so the
-	        							// slideshow loops through imageArray1 without end.
-	        							if( i > imageArray1.length -1)
+	        							// slideshow loops through slideImages without end.
+	        							if( i > slideImages.length -1)
 	        							{
 	        								i = 0;
 	        							}
@@ -271,7 +271,7 @@ public class SecondActivity extends Activity{
 	        			TextView mantra=(TextView)findViewById(R.id.mantra);
 	        			// Set directly so an image shows before the slideshow's first tick, which
 	        			// sets index 0 again.
-	        			backgroundImageView.setImageResource(imageArray1[0]);
+	        			backgroundImageView.setImageResource(slideImages[0]);
 	        			mantra.setText(R.string.hindi);
 	        			hindiButton.setBackgroundResource(R.drawable.hin);
 	        			englishButton.setBackgroundResource(R.drawable.eng);
@@ -312,12 +312,12 @@ public class SecondActivity extends Activity{
 	        			
 	        			/////////////////////////////////////////////
 	        			//image and string array for Tab 2
-	        			final int[] imageArray={
+	        			final int[] pageImages={
 	        					
 	        					R.drawable.s1,R.drawable.s2,R.drawable.s3,R.drawable.s4,R.drawable.s5,R.drawable.s6,
 	        					R.drawable.s7,R.drawable.s8,R.drawable.s9,R.drawable.s10,R.drawable.s11,R.drawable.s12
 	        			};
-	        			final int[] stringarray1={R.string.t1,
+	        			final int[] pageTitles={R.string.t1,
 	        					R.string.t2,
 	        					R.string.t3,
 	        					R.string.t4,
@@ -329,7 +329,7 @@ public class SecondActivity extends Activity{
 	        					R.string.t10,
 	        					R.string.t11,
 	        					R.string.t12};
-	               final int[] stringarray2={ R.string.m1,
+	               final int[] pageTexts={ R.string.m1,
 	            		   R.string.m2,
 	            		   R.string.m3,
 	            		   R.string.m4,
@@ -374,9 +374,9 @@ public class SecondActivity extends Activity{
 	       					if(page<12)
 	       					{
 	       						previousButton.setBackgroundResource(R.drawable.left);
-	       						imagej.setImageResource(imageArray[page]);	
-		       					titlej.setText(stringarray1[page]);
-		       					mainj.setText(stringarray2[page]);
+	       						imagej.setImageResource(pageImages[page]);	
+		       					titlej.setText(pageTitles[page]);
+		       					mainj.setText(pageTexts[page]);
 		       					page++;
 	       						
 		       					
@@ -423,9 +423,9 @@ public class SecondActivity extends Activity{
 		       					
 	       						// After page-- the page at index page - 1 is shown; from page = 3
 	       						// this shows index 1, the second page.
-	       						imagej.setImageResource(imageArray[page-1]);
-		       					titlej.setText(stringarray1[page-1]);
-		       					mainj.setText(stringarray2[page-1]);
+	       						imagej.setImageResource(pageImages[page-1]);
+		       					titlej.setText(pageTitles[page-1]);
+		       					mainj.setText(pageTexts[page-1]);
 		       					
 		
 	       					}
