@@ -106,18 +106,18 @@ public class SecondActivity extends Activity{
 	        	            public void onCallStateChanged(int state, String incomingNumber)
 	        	            {
 	        	          
-	        	               // Call states: 1 is ringing and 2 is off-hook, and both pause; on 0
-	        	               // (idle) playback is not resumed.
-	        	               if(state==1){
+	        	               // Ringing and off-hook both pause; once the call is idle playback
+	        	               // is not resumed.
+	        	               if(state==TelephonyManager.CALL_STATE_RINGING){
 	        	            	   Music.pause();
 	        	               }
 	        	              
-	        	               else if (state==0)
+	        	               else if (state==TelephonyManager.CALL_STATE_IDLE)
 	        	              
 	        	               	{
 	        	            	   // nothing to do once the call is idle
 	        	               }  
-	        	          else if(state==2){
+	        	          else if(state==TelephonyManager.CALL_STATE_OFFHOOK){
 	        	        	 
 	        	        	    Music.pause();
 	        	          }
