@@ -504,7 +504,6 @@ public class SecondActivity extends Activity{
 	      
 	       public boolean onKeyDown(int keyCode, KeyEvent event)
 	       {   
-	   		boolean d;
 	       	//keyCode contains the number of the button pressed
 	       		if(keyCode == KeyEvent.KEYCODE_BACK)
 	       		{
@@ -542,14 +541,13 @@ public class SecondActivity extends Activity{
 	       					alertDialog.show();
 	       			// Returning true consumes the Back key, so the activity closes only through
 	       			// the Yes button.
-	       			d=true;
+	       			return true;
 	       		}
 	      
 	       		else
 	       		{
-	       			d=super.onKeyDown(keyCode, event);
+	       			return super.onKeyDown(keyCode, event);
 	       		}
-	       		return d;
 	       		
 	       	}
 	       
@@ -609,7 +607,7 @@ public class SecondActivity extends Activity{
 	   private void shareIt()
 	   {
 
-	       final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+	       final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
 	       sharingIntent.setType("text/plain");
 
